@@ -1,8 +1,12 @@
 package com.inmobi.configsdk
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +20,10 @@ object DatastorePreferences {
      */
     private val Context.dataStore by preferencesDataStore(name = "folder_remote_config")
 
+    // The JVM name of the private dataStore getter is taken.
+    @JvmName("preferencesDataStore")
+    fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
+
     /**
      * The write runs asynchronously on a fresh IO scope and returns before it is persisted;
      * failures are not reported to the caller.
@@ -23,7 +31,7 @@ object DatastorePreferences {
     fun saveStringConfig(context: Context, key: String, value: String) {
         CoroutineScope(Dispatchers.IO).launch {
             context.dataStore.edit { config ->
-                config[PreferencesKeys.stringKey(key)] = value
+                config[stringPreferencesKey(key)] = value
             }
         }
     }
@@ -38,7 +46,7 @@ object DatastorePreferences {
             context.dataStore.data.first()
         }
 
-        val defaultValue = preferences[PreferencesKeys.stringKey(key)]
+        val defaultValue = preferences[stringPreferencesKey(key)]
         return if(defaultValue.isNullOrBlank()) {
             RemoteConfigHash.remoteStringHash[key]?:""
         }
@@ -49,7 +57,7 @@ object DatastorePreferences {
     fun saveLongConfig(context: Context, key: String, value: Long) {
         CoroutineScope(Dispatchers.IO).launch {
             context.dataStore.edit { config ->
-                config[PreferencesKeys.longKey(key)] = value
+                config[longPreferencesKey(key)] = value
             }
         }
     }
@@ -59,14 +67,14 @@ object DatastorePreferences {
             context.dataStore.data.first()
         }
         // Only a missing key falls back; a stored 0 is returned as is.
-        return preferences[PreferencesKeys.longKey(key)] ?: (RemoteConfigHash.remoteLongHash[key]?:0)
+        return preferences[longPreferencesKey(key)] ?: (RemoteConfigHash.remoteLongHash[key]?:0)
     }
 
 
     fun saveBooleanConfig(context: Context, key: String, value: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             context.dataStore.edit { config ->
-                config[PreferencesKeys.booleanKey(key)] = value
+                config[booleanPreferencesKey(key)] = value
             }
         }
     }
@@ -75,6 +83,6 @@ object DatastorePreferences {
         val preferences = runBlocking {
             context.dataStore.data.first()
         }
-        return preferences[PreferencesKeys.booleanKey(key)] ?: (RemoteConfigHash.remoteBooleanHash[key]?:false)
+        return preferences[booleanPreferencesKey(key)] ?: (RemoteConfigHash.remoteBooleanHash[key]?:false)
     }
 }
