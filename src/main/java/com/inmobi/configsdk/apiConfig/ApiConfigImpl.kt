@@ -67,9 +67,8 @@ class ApiConfigImpl : ConfigSDK() {
         }
         RemoteConfigHash.remoteLongHash.forEach {
             val value = if (newConfigHash.containsKey(it.key)) {
-                // A non-numeric or null server value throws here, stopping the remaining long and
-                // string saves.
-                newConfigHash[it.key]!!.toLong()
+                // A non-numeric or null server value saves the default.
+                newConfigHash[it.key]?.toLongOrNull() ?: RemoteConfigHash.remoteLongHash[it.key]!!
             } else {
                 RemoteConfigHash.remoteLongHash[it.key]!!
             }

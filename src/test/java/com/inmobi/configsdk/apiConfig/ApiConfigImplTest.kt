@@ -68,13 +68,13 @@ class ApiConfigImplTest {
     }
 
     @Test
-    fun fetchAllConfigsSavesFalseForAnyBooleanButTrueAndDefaultsForKeysNotSent() {
+    fun fetchAllConfigsSavesFalseForAnyBooleanButTrueAndDefaultsForKeysNotSentOrNotNumeric() {
         DatastorePreferences.saveBooleanConfig(context, "FOLDER_SHOW_WIDGET_SETUP_SCREEN", true)
         DatastorePreferences.saveLongConfig(context, "FOLDER_SKIP_DELAY", 42L)
         awaitValue(true) { DatastorePreferences.getBooleanConfig(context, "FOLDER_SHOW_WIDGET_SETUP_SCREEN") }
         awaitValue(42L) { DatastorePreferences.getLongConfig(context, "FOLDER_SKIP_DELAY") }
 
-        ApiConfigImpl().fetchAllConfigs(context, listOf(ApiConfig("FOLDER_SHOW_WIDGET_SETUP_SCREEN", "yes")))
+        ApiConfigImpl().fetchAllConfigs(context, listOf(ApiConfig("FOLDER_SHOW_WIDGET_SETUP_SCREEN", "yes"), ApiConfig("FOLDER_SKIP_DELAY", "soon")))
 
         awaitValue(false) { DatastorePreferences.getBooleanConfig(context, "FOLDER_SHOW_WIDGET_SETUP_SCREEN") }
         awaitValue(2L) { DatastorePreferences.getLongConfig(context, "FOLDER_SKIP_DELAY") }
