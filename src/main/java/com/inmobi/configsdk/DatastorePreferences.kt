@@ -46,11 +46,11 @@ object DatastorePreferences {
             context.dataStore.data.first()
         }
 
-        val defaultValue = preferences[stringPreferencesKey(key)]
-        return if(defaultValue.isNullOrBlank()) {
+        val storedValue = preferences[stringPreferencesKey(key)]
+        return if(storedValue.isNullOrBlank()) {
             RemoteConfigHash.remoteStringHash[key]?:""
         }
-        else defaultValue
+        else storedValue
     }
 
 
