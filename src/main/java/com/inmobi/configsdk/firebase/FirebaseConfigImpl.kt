@@ -45,7 +45,7 @@ class FirebaseConfigImpl : ConfigSDK() {
      * init block configures Remote Config again.
      */
     fun getInstance(): FirebaseConfigImpl {
-        return firebaseNewConfigImpl ?: return FirebaseConfigImpl()
+        return firebaseNewConfigImpl ?: FirebaseConfigImpl()
     }
 
     override fun downloadAllConfigs(context: Context, publisherId: String) {
